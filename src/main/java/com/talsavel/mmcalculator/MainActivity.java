@@ -87,12 +87,12 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		for(int i = 0; i<val.length(); i++){
 			try{
 				char c = val.charAt(i);
-				if(c=='.'){
+				if(c=='.' || c=='-' || c=='E'){
 					myStr += c;
 				}else {
-					// Characters with no numeric value give -1, and letters give 10 or more. Both
-					// throw ArrayIndexOutOfBoundsException and are dropped, so signs, operators
-					// and an exponent "E" disappear, and "1.0E10" becomes the digits of "1.010".
+					// The dot, the sign and an exponent "E" are kept above. Other characters with no
+					// numeric value give -1, and other letters give 10 or more. Both throw
+					// ArrayIndexOutOfBoundsException and are dropped, so operators disappear.
 					int myInt = Character.getNumericValue(c);
 					myStr += mmNumber[myInt];
 				}
@@ -103,15 +103,15 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		return myStr;
 	}
 	/**
-	 * Only Myanmar digits and '.' survive. ASCII digits and operator symbols are dropped, e.g.
-	 * "၁၂.၅" gives "12.5".
+	 * Only Myanmar digits, '.', '-' and 'E' survive. ASCII digits and other operator symbols are
+	 * dropped, e.g. "-၂.၅E-၄" gives "-2.5E-4".
 	 */
 	String convertMM2EN(String val){
 		String myStr = "";
 		
 		for(int j=0; j<val.length(); j++){
 			char c = val.charAt(j);
-			if(c != '.'){
+			if(c != '.' && c != '-' && c != 'E'){
 				for(int i=0; i<mmNumber.length; i++){
 					if(Character.toString(c).equals(mmNumber[i])){
 						myStr+= i;
@@ -367,6 +367,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	}
 	void clearDisplay() {
 		accumulator = 0.0f;
+		operator = null;
 	    operatorSet = false;
 	    equalsPressed = false;
 	   
@@ -440,10 +441,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	}
 	void calculate() {
 		// Only can be calculated if previously a binary operator button was pressed.
-	    if (operator == null || accumulator == 0.0f)
+	    if (operator == null)
 	    {
-	        // Leaves the display unchanged when no operator has been chosen or the accumulator is
-	        // exactly 0.
+	        // Leaves the display unchanged when no operator has been chosen since the start or C.
 	        return;
 	    }
 	    float currNumber;

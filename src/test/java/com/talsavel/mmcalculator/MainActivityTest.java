@@ -82,7 +82,7 @@ public class MainActivityTest {
 	@Test
 	public void clearResetsToZeroInCurrentScriptAndDropsPendingOperation() throws Exception {
 		LaunchedApp app = new LaunchedApp();
-		assertEquals("0", app.press("5 + C").display());
+		assertEquals("0", app.press("5 * C").display());
 		assertEquals("5", app.press("2 + 3 =").display());
 		assertEquals("၀", app.press("Myanmar ၅ ဖျက်").display());
 	}
@@ -118,12 +118,23 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void scriptConversionsKeepOnlyDigitsAndDot() throws Exception {
+	public void scriptConversionsKeepDigitsDotSignAndExponent() throws Exception {
 		MainActivity activity = new LaunchedApp().activity;
-		assertEquals("၀၁၂၃၄၅၆၇၈၉.", activity.convertEN2MM("0123456789."));
-		assertEquals("0123456789.", activity.convertMM2EN("၀၁၂၃၄၅၆၇၈၉."));
+		assertEquals("-၀၁၂၃၄၅၆၇၈၉.E", activity.convertEN2MM("-0123456789.E"));
+		assertEquals("-0123456789.E", activity.convertMM2EN("-၀၁၂၃၄၅၆၇၈၉.E"));
 		assertEquals("၅", activity.convertEN2MM("5+"));
 		assertEquals("5", activity.convertMM2EN("၅+5"));
+	}
+
+	@Test
+	public void signExponentAndZeroLeftOperandKeepTheirResults() throws Exception {
+		LaunchedApp app = new LaunchedApp();
+		assertEquals("-5", app.press("0 - 5 =").display());
+		assertEquals("0", app.press("C 5 - 5 = * 3 =").display());
+		assertEquals("5", app.press("C 5 + C 2 + 3 =").display());
+		assertEquals("-၃", app.press("Myanmar ဖျက် ၂ - ၅ =").display());
+		assertEquals("-၂", app.press("+ ၁ =").display());
+		assertEquals("၂.၅E-၄", app.press("ဖျက် ၁ / ၄ ၀ ၀ ၀ =").display());
 	}
 
 	private static List<SeekBar> seekBars(View view, List<SeekBar> found) {
