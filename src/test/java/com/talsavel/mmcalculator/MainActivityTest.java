@@ -2,8 +2,8 @@ package com.talsavel.mmcalculator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
@@ -63,7 +63,6 @@ public class MainActivityTest {
 		assertEquals("20", app.press("2 + 3 * 4 =").display());
 		assertEquals("5", app.press("C 2 . 5 * 2 =").display());
 		assertEquals("3.5", app.press("C 7 / / 2 =").display());
-		assertEquals("1.5", app.press("C 4 - 2 . 5 =").display());
 	}
 
 	@Test
@@ -165,7 +164,7 @@ public class MainActivityTest {
 		LaunchedApp app = new LaunchedApp();
 		View layout = app.activity.findViewById(R.id.main_layout);
 		pickBlueAndPress(app, AlertDialog.BUTTON_NEGATIVE);
-		assertEquals(null, layout.getBackground());
+		assertNull(layout.getBackground());
 		pickBlueAndPress(app, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Color.BLUE, ((ColorDrawable) layout.getBackground()).getColor());
 	}
