@@ -12,21 +12,18 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Starts the app as a launcher does, from the manifest's launch intent, and presses keys and menu items by label. */
 class LaunchedApp {
-	final ActivityController<? extends Activity> controller;
 	final MainActivity activity;
 
 	LaunchedApp() throws ClassNotFoundException {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> launched = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		controller = Robolectric.buildActivity(launched, intent).setup().windowFocusChanged(true);
-		activity = (MainActivity) controller.get();
+		activity = (MainActivity) Robolectric.buildActivity(launched, intent).setup().windowFocusChanged(true).get();
 		ShadowLooper.idleMainLooper();
 	}
 
