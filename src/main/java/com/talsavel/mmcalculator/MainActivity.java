@@ -337,6 +337,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
             // no number as digit yet, then set the text empty.
             if (operatorSet || currentlyDisplayed.equals(getString(R.string.en0)) || currentlyDisplayed.equals((getString(R.string.mm0)))) {
                 setValue("");
+                if (operatorSet) {
+                    // The new operand starts from zero in the current script, so the old operand's
+                    // dot no longer counts and a dot typed first gives "0." rather than ".".
+                    currentlyDisplayed = ((Button)findViewById(R.id.button_clear)).getText().toString().equals(getString(R.string.enC)) ? getString(R.string.en0) : getString(R.string.mm0);
+                }
                 // Clearing the flag here makes only the first digit after an operator replace the
                 // display.
                 operatorSet = false; // probably just reset it.
@@ -347,8 +352,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
                 // Only add decimal point if there isn't already one.
                 if (value.equals(".") && currentlyDisplayed.equals(getString(R.string.en0)))
                 {
-                    // currentlyDisplayed still holds the text from before the clear above, so a
-                    // dot typed on a lone zero gives "0." rather than ".".
+                    // currentlyDisplayed still holds the lone zero from before the clear above, or the
+                    // zero set after an operator, so the dot gives "0." rather than ".".
                     setValue(getString(R.string.en0) + ".");
                 }
                 else if (value.equals(".") && currentlyDisplayed.equals(getString(R.string.mm0)))
@@ -407,7 +412,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	void setOperator(String newOperator) {
 		// if the equals button was pressed and then operator, the set it and prepare
 	    // for the next operand
-	    if (newOperator.equals("=")) {
+	    // "=" right after an operator is ignored like a second operator, as the display still ends
+	    // with the symbol and holds no second operand.
+	    if (newOperator.equals("=") && !operatorSet) {
 	    	// After "=", the next operator skips calculate so the shown result is not combined a
 	    	// second time. The operator is kept, and accumulator holds the result.
 	    	equalsPressed = true;

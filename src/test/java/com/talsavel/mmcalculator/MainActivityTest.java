@@ -51,6 +51,9 @@ public class MainActivityTest {
 		LaunchedApp app = new LaunchedApp();
 		assertEquals("7.5", app.press("0 7 . 5 .").display());
 		assertEquals("0.", app.press("C .").display());
+		// After an operator the new operand starts from zero, whatever dot the first one held.
+		assertEquals("0.", app.press("C 1 . 5 + .").display());
+		assertEquals("2", app.press("5 =").display());
 		app.press("C 1 2 3 4 5 6 7 8 9 0 1 2 3 4 5 6 7 8 9 0 1 2");
 		assertEquals("12345678901234567890", app.display());
 		// The appended operator counts towards the twenty characters.
@@ -63,6 +66,8 @@ public class MainActivityTest {
 		assertEquals("20", app.press("2 + 3 * 4 =").display());
 		assertEquals("5", app.press("C 2 . 5 * 2 =").display());
 		assertEquals("3.5", app.press("C 7 / / 2 =").display());
+		assertEquals("7/", app.press("C 7 / =").display());
+		assertEquals("3.5", app.press("2 =").display());
 	}
 
 	@Test
@@ -105,6 +110,7 @@ public class MainActivityTest {
 		assertEquals(font, ((TextView) app.activity.findViewById(R.id.textView_result)).getTypeface());
 		assertEquals("၁၅", app.press("+ ၂ . ၅ =").display());
 		assertEquals("၀.", app.press("ဖျက် .").display());
+		assertEquals("၀.", app.press("+ .").display());
 	}
 
 	@Test
