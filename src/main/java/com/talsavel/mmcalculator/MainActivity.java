@@ -186,10 +186,12 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus){
 		super.onWindowFocusChanged(hasFocus);
-		 // This runs on every focus change, both gained and lost, so sizing and the captured
-		 // typeface are refreshed each time.
+		 // This runs on every focus change, both gained and lost, so sizing is refreshed each time.
+		 // The typeface is captured only the first time, before a switch to Myanmar can set its font.
 		 changeButtonSize();
-		 defaultTypeFace = resultText.getTypeface();
+		 if (defaultTypeFace == null) {
+			 defaultTypeFace = resultText.getTypeface();
+		 }
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -269,7 +271,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
         	changeToMyanmar();
         	break;
         case R.id.color_picker:
-        	currentColor = R.color.Black;
+        	currentColor = getResources().getColor(R.color.Black);
 			AmbilWarnaDialog dialog = new AmbilWarnaDialog(MainActivity.this, currentColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 				
 				@Override
