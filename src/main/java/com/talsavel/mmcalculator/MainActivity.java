@@ -198,48 +198,48 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		resultText = (TextView)findViewById(R.id.textView_result);
-		keyC = (Button)findViewById(R.id.button_clear);
+		resultText = findViewById(R.id.textView_result);
+		keyC = findViewById(R.id.button_clear);
 		keyC.setOnClickListener(this);	
-		keyB = (Button)findViewById(R.id.button_backspace);
+		keyB = findViewById(R.id.button_backspace);
 		keyB.setOnClickListener(this);
-		keyEqual = (Button)findViewById(R.id.button_equal);
+		keyEqual = findViewById(R.id.button_equal);
 		keyEqual.setOnClickListener(this);
-		key7 = (Button)findViewById(R.id.button_seven);
+		key7 = findViewById(R.id.button_seven);
 		key7.setOnClickListener(this);
-		key8 = (Button)findViewById(R.id.button_eight);
+		key8 = findViewById(R.id.button_eight);
 		key8.setOnClickListener(this);
-		key9 = (Button)findViewById(R.id.button_nine);
+		key9 = findViewById(R.id.button_nine);
 		key9.setOnClickListener(this);
-		keyDivide = (Button)findViewById(R.id.button_divide);
+		keyDivide = findViewById(R.id.button_divide);
 		keyDivide.setOnClickListener(this);
-		key4 = (Button)findViewById(R.id.button_four);
+		key4 = findViewById(R.id.button_four);
 		key4.setOnClickListener(this);
-		key5 = (Button)findViewById(R.id.button_five);
+		key5 = findViewById(R.id.button_five);
 		key5.setOnClickListener(this);
-		key6 = (Button)findViewById(R.id.button_six);
+		key6 = findViewById(R.id.button_six);
 		key6.setOnClickListener(this);
-		keyMultiply = (Button)findViewById(R.id.button_multiply);
+		keyMultiply = findViewById(R.id.button_multiply);
 		keyMultiply.setOnClickListener(this);
-		key1 = (Button)findViewById(R.id.button_one);
+		key1 = findViewById(R.id.button_one);
 		key1.setOnClickListener(this);
-		key2 = (Button)findViewById(R.id.button_two);
+		key2 = findViewById(R.id.button_two);
 		key2.setOnClickListener(this);
-		key3 = (Button)findViewById(R.id.button_three);
+		key3 = findViewById(R.id.button_three);
 		key3.setOnClickListener(this);
-		keyMinus = (Button)findViewById(R.id.button_minus);
+		keyMinus = findViewById(R.id.button_minus);
 		keyMinus.setOnClickListener(this);
-		key0 = (Button)findViewById(R.id.button_zero);
+		key0 = findViewById(R.id.button_zero);
 		key0.setOnClickListener(this);
-		keyDot = (Button)findViewById(R.id.button_dot);
+		keyDot = findViewById(R.id.button_dot);
 		keyDot.setOnClickListener(this);
-		keyPlus = (Button)findViewById(R.id.button_plus);
+		keyPlus = findViewById(R.id.button_plus);
 		keyPlus.setOnClickListener(this);
 		
-		myLayout = (RelativeLayout)findViewById(R.id.main_layout);
+		myLayout = findViewById(R.id.main_layout);
 		AdRequest adRequest = new AdRequest();
 		adView = new AdView(this, AdSize.SMART_BANNER, "YOUR_AD_UNIT_ID");
-		RelativeLayout linearLayout = (RelativeLayout)findViewById(R.id.ad);
+		RelativeLayout linearLayout = findViewById(R.id.ad);
 		linearLayout.addView(adView);
 		adView.loadAd(adRequest);
 		
@@ -303,7 +303,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		{
 			// The button's current label is entered as-is, so in Myanmar mode the display receives
 			// Myanmar digits directly.
-			enterDigit((((Button)findViewById(v.getId())).getText().toString()));
+			enterDigit(((Button)v).getText().toString());
 		} 
 		else if (id == R.id.button_clear) {
 			clearDisplay();
@@ -433,7 +433,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	        operator = newOperator;
 	        operatorSet = true;
 	        // Float.valueOf parses only ASCII digits, so Myanmar text is converted first.
-	        if((((Button)findViewById(R.id.button_clear))).getText().toString().equals(getString(R.string.mmC))){
+	        if(((Button)findViewById(R.id.button_clear)).getText().toString().equals(getString(R.string.mmC))){
 	        	String textInEN = convertMM2EN(resultText.getText().toString());
 	        	// The accumulator is parsed before the operator symbol is appended at the next
 	        	// step. Otherwise Float.valueOf would see e.g. "5+" and throw.
