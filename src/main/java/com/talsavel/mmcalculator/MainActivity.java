@@ -40,7 +40,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	private String operator = null;
 	private boolean equalsPressed;
 	private boolean operatorSet;
-	private Button keyC, keyB, keyEqual, key7, key8, key9, keyDivide;
+	private Button keyClear, keyBackspace, keyEqual, key7, key8, key9, keyDivide;
 	private Button key4, key5, key6, keyMultiply, key1, key2, key3;
 	private Button keyMinus, key0, keyDot, keyPlus;
 	private int currentColor;
@@ -52,24 +52,24 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	void changeButtonSize(){
 		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();  // deprecated
-		int a_width = width/5;
+		int fifthOfScreen = width/5;
 		// Widths are only known after layout, which is why this runs from onWindowFocusChanged
 		// rather than onCreate.
-		int b_width = findViewById(R.id.button_clear).getWidth();
+		int clearWidth = findViewById(R.id.button_clear).getWidth();
 		int height;
-		if(a_width > b_width){
-			height = (a_width * 80)/100;
-			((Button)findViewById(R.id.button_clear)).setWidth(a_width);
-			((Button)findViewById(R.id.button_backspace)).setWidth(a_width);
-			((Button)findViewById(R.id.button_eight)).setWidth(a_width);
-			((Button)findViewById(R.id.button_nine)).setWidth(a_width);
+		if(fifthOfScreen > clearWidth){
+			height = (fifthOfScreen * 80)/100;
+			((Button)findViewById(R.id.button_clear)).setWidth(fifthOfScreen);
+			((Button)findViewById(R.id.button_backspace)).setWidth(fifthOfScreen);
+			((Button)findViewById(R.id.button_eight)).setWidth(fifthOfScreen);
+			((Button)findViewById(R.id.button_nine)).setWidth(fifthOfScreen);
 			
 		}
 		else {
-			height = (b_width * 80)/100;
-			((Button)findViewById(R.id.button_backspace)).setWidth(b_width);
-			((Button)findViewById(R.id.button_eight)).setWidth(b_width);
-			((Button)findViewById(R.id.button_nine)).setWidth(b_width);
+			height = (clearWidth * 80)/100;
+			((Button)findViewById(R.id.button_backspace)).setWidth(clearWidth);
+			((Button)findViewById(R.id.button_eight)).setWidth(clearWidth);
+			((Button)findViewById(R.id.button_nine)).setWidth(clearWidth);
 		}
 		
 		((Button)findViewById(R.id.button_clear)).setHeight(height);
@@ -199,10 +199,10 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		setContentView(R.layout.activity_main);
 		
 		resultText = findViewById(R.id.textView_result);
-		keyC = findViewById(R.id.button_clear);
-		keyC.setOnClickListener(this);	
-		keyB = findViewById(R.id.button_backspace);
-		keyB.setOnClickListener(this);
+		keyClear = findViewById(R.id.button_clear);
+		keyClear.setOnClickListener(this);	
+		keyBackspace = findViewById(R.id.button_backspace);
+		keyBackspace.setOnClickListener(this);
 		keyEqual = findViewById(R.id.button_equal);
 		keyEqual.setOnClickListener(this);
 		key7 = findViewById(R.id.button_seven);
@@ -239,8 +239,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		myLayout = findViewById(R.id.main_layout);
 		AdRequest adRequest = new AdRequest();
 		adView = new AdView(this, AdSize.SMART_BANNER, "YOUR_AD_UNIT_ID");
-		RelativeLayout linearLayout = findViewById(R.id.ad);
-		linearLayout.addView(adView);
+		RelativeLayout adLayout = findViewById(R.id.ad);
+		adLayout.addView(adView);
 		adView.loadAd(adRequest);
 		
 	}
